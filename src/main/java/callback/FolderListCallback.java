@@ -1,0 +1,14 @@
+package callback;
+
+import com.titanx.videoplayerz.model.VideoFolder;
+
+import java.util.ArrayList;
+
+/**
+ * May be called off the UI thread; VideoFolderFragment reposts every call to it.
+ */
+public interface FolderListCallback {
+    void onStart();
+
+    void onFolders(ArrayList<VideoFolder> folders);
+}

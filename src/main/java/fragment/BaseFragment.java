@@ -1,0 +1,18 @@
+package fragment;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+public class BaseFragment extends Fragment {
+    public Context context;
+
+    /**
+     * The stored Context is kept for subclasses and never cleared on detach.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+}

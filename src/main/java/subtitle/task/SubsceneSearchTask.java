@@ -1,0 +1,132 @@
+package subtitle.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import callback.SubtitleCallback;
+
+import com.titanx.videoplayerz.model.Subtitles;
+
+import n.d.i.i_2;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+public class SubsceneSearchTask extends AsyncTask<Void, Void, ArrayList<Subtitles>> {
+
+    private WeakReference<Context> contextRef;
+    private SubtitleCallback listener;
+    private int mode;
+    private String query;
+    private String searchPath;
+    private int season;
+    private int episode;
+
+    public SubsceneSearchTask(WeakReference<Context> contextRef, int mode, String query, SubtitleCallback listener) {
+        this.listener = listener;
+        this.mode = mode;
+        this.query = query;
+        this.contextRef = contextRef;
+    }
+
+    private void addSubtitle(String downloadLink, String name, String countryName) {
+        if (!TextUtils.isEmpty(downloadLink)) {
+            Subtitles subtitle = new Subtitles();
+            subtitle.setName(name);
+            subtitle.setLink_sub(downloadLink);
+            subtitle.setEncoding("UTF-8");
+            subtitle.setSources("Subscene");
+            subtitle.setCountryName(countryName);
+            listener.onSubtitles(subtitle);
+        }
+    }
+
+    private void parseResults(String searchPath,
+                              int mode,
+                              String countryName,
+                              String seId, String epiId) {
+        try {
+            ArrayList htmlElements = n.d.c_2.d(searchPath)
+                    .n(n.d.a.c_2.GET)
+                    .execute()
+                    .G()
+                    .O1(".a1");
+            if (htmlElements != null && htmlElements.size() > 0) {
+                for (i_2 htmlElement : (ArrayList<i_2>) htmlElements) {
+                    i_2 mediaElement = htmlElement.P1("a");
+                    if (mediaElement != null) {
+                        String downloadLink = mediaElement.g("href");
+                        if (!TextUtils.isEmpty(downloadLink)) {
+                            String name = mediaElement.V1();
+                            if (this.mode == 1) {
+                                if (name.contains(seId) || name.contains(epiId)) {
+                                    addSubtitle("https://subscene.com" + downloadLink, name, countryName);
+                                }
+                            } else {
+                                addSubtitle("https://subscene.com" + downloadLink, name, countryName);
+                            }
+                        }
+                    }
+                }
+            } else {
+                if (listener != null) {
+                    listener.onNoSubtitles();
+                }
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            if (listener != null) {
+                listener.onNoSubtitles();
+            }
+        }
+    }
+
+    @Override
+    protected ArrayList<Subtitles> doInBackground(Void... params) {
+        Context context = contextRef.get();
+        if (context != null) {
+            String sea = "";
+            String epi = "";
+            if (mode == 1) {
+                sea = season < 10 ? "S0".concat(String.valueOf(season)) : "S".concat(String.valueOf(season));
+                String sea2 = "S".concat(String.valueOf(season));
+                if (episode < 10) {
+                    epi = "E0".concat(String.valueOf(episode));
+                } else {
+                    epi = "E".concat(String.valueOf(episode));
+                }
+                sea = sea.concat(epi);
+                sea2 = sea2.concat(epi);
+                epi = sea2;
+            }
+            try {
+                if (!TextUtils.isEmpty(searchPath)) {
+                    parseResults(searchPath + "/" + query.toLowerCase(), 1, query, sea, epi);
+                }
+            } catch (NullPointerException exception) {
+                exception.printStackTrace();
+            } catch (IndexOutOfBoundsException exception) {
+
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<Subtitles> spanishSubs) {
+        super.onPostExecute(spanishSubs);
+    }
+
+    public void setEpisode(int episode) {
+        this.episode = episode;
+    }
+
+    public void setSeason(int season) {
+        this.season = season;
+    }
+
+    public void setSearchPath(String searchPath) {
+        this.searchPath = searchPath;
+    }
+}
