@@ -1,6 +1,6 @@
 package callback;
 
-import e.c.e.l_2;
+import com.google.gson.JsonElement;
 
 /**
  * One hook takes no data; the other receives the response object.
@@ -8,5 +8,5 @@ import e.c.e.l_2;
 public interface PlaybackCallback {
     void onPrepare();
 
-    void onSourceReady(l_2 response);
+    void onSourceReady(JsonElement response);
 }

@@ -1,6 +1,6 @@
 package callback;
 
-import app.config.subtitle.model.SubtitleEntry;
+import subtitle.model.SubtitleParser;
 
 import java.io.InputStream;
 
@@ -8,5 +8,5 @@ public interface StreamLoadCallback {
     /**
      * Hands over a stream together with its format name and entry.
      */
-    void onStreamLoaded(InputStream inputStream, String format, SubtitleEntry subtitleEntry);
+    void onStreamLoaded(InputStream inputStream, String format, SubtitleParser subtitleEntry);
 }

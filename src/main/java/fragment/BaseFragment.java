@@ -3,6 +3,7 @@ package fragment;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 public class BaseFragment extends Fragment {
     public Context context;
@@ -14,5 +15,9 @@ public class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+    }
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }

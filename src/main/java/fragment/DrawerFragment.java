@@ -14,19 +14,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-
 import com.titan.videoplayer.R;
 import com.titanx.videoplayerz.activity.MainActivity;
+import com.titanx.videoplayerz.activity.SettingActivity;
 import com.titanx.videoplayerz.player.PlayerActivity;
 
-import e.a.a.c_2;
-import e.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public class DrawerFragment extends Fragment {
+public class DrawerFragment extends BaseFragment {
     private View linkView, settingView;
     private TextView versionText;
-    private g_2 dialog;
+    private MaterialDialog dialog;
 
     /**
      * The arguments bundle is empty; nothing is read back from it.
@@ -77,7 +76,7 @@ public class DrawerFragment extends Fragment {
         settingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                startActivity(new Intent(getLifecycleActivity(), SettingActivity.class));
             }
         });
         if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
@@ -103,48 +102,48 @@ public class DrawerFragment extends Fragment {
             } catch (NullPointerException ignored) {
                 text = "";
             }
-            dialog = new g_2.e_2(getLifecycleActivity())
-                    .j1("Сетевой поток")
-                    .C("Пожалуйста, введите сеть URL:")
-                    .b0(InputType.TYPE_CLASS_TEXT)
-                    .R0(getResources().getColor(R.color.black))
-                    .z0(getResources().getColor(R.color.black))
-                    .X0("OK")
-                    .F0("CANCEL")
-                    .r(new g_2.f_2() {
+            dialog = new MaterialDialog.Builder(getLifecycleActivity())
+                    .title("Сетевой поток")
+                    .content("Пожалуйста, введите сеть URL:")
+                    .inputType(InputType.TYPE_CLASS_TEXT)
+                    .positiveColor(getResources().getColor(R.color.black))
+                    .negativeColor(getResources().getColor(R.color.black))
+                    .positiveText("OK")
+                    .negativeText("CANCEL")
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(g_2 materialDialog) {
-                            super.b(materialDialog);
+                        public void onNegative(MaterialDialog materialDialog) {
+                            super.onNegative(materialDialog);
                             materialDialog.dismiss();
                         }
 
                         @Override
-                        public void d(g_2 materialDialog) {
-                            super.d(materialDialog);
+                        public void onPositive(MaterialDialog materialDialog) {
+                            super.onPositive(materialDialog);
                             // Empty input keeps the dialog open and shows a toast instead.
-                            if (!TextUtils.isEmpty(materialDialog.n().getText().toString())) {
+                            if (!TextUtils.isEmpty(materialDialog.getInputEditText().getText().toString())) {
                                 materialDialog.dismiss();
                                 // The typed text travels as "path", with an empty "name".
                                 Intent intent = new Intent(getLifecycleActivity(), PlayerActivity.class);
                                 intent.putExtra("name", "");
-                                intent.putExtra("path", materialDialog.n().getText().toString());
+                                intent.putExtra("path", materialDialog.getInputEditText().getText().toString());
                                 startActivity(intent);
                             } else {
                                 Toast.makeText(getLifecycleActivity(), "Please enter a URL to editText", Toast.LENGTH_SHORT).show();
                             }
                         }
                     })
-                    .W("войти в сеть URL", text, new g_2.h_2() {
+                    .input("войти в сеть URL", text, new MaterialDialog.InputCallback() {
                         @Override
-                        public void a(g_2 materialDialog, CharSequence charSequence) {
+                        public void onInput(MaterialDialog materialDialog, CharSequence charSequence) {
                         }
-                    }).m();
+                    }).build();
 
             // Shows the dialog once, then styles both buttons and gives the positive button focus.
             if (!dialog.isShowing()) {
                 dialog.show();
-                TextView positiveVertical = dialog.g(c_2.POSITIVE);
-                TextView negativeVertical = dialog.g(c_2.NEGATIVE);
+                TextView positiveVertical = dialog.getActionButton(DialogAction.POSITIVE);
+                TextView negativeVertical = dialog.getActionButton(DialogAction.NEGATIVE);
                 positiveVertical.setBackgroundResource(R.drawable.search_focus);
                 negativeVertical.setBackgroundResource(R.drawable.search_focus);
                 positiveVertical.requestFocus();

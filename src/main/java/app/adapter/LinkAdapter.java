@@ -37,7 +37,7 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.LinkViewHolder
         // For example, "14" is shown as "14sp".
         holder.label.setText(links.get(position) + "sp");
         if (position == selectedIndex)
-            holder.label.setTextColor(holder.label.getResources().getColor(android.R.color.black));
+            holder.label.setTextColor(holder.label.getResources().getColor(R.color.colorAccent));
         else
             holder.label.setTextColor(Color.BLACK);
         // Stored so a click reports the row this holder was last bound to.

@@ -15,7 +15,7 @@ import com.titan.videoplayer.R;
 import com.titanx.videoplayerz.activity.DetailFolderActivity;
 import com.titanx.videoplayerz.model.Video;
 
-import e.b.a.q;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class VideoAdapter extends ArrayAdapter<Video> {
 
     private LayoutInflater inflater;
 
-    public VideoAdapter(Context context, ArrayList<Video> videos, q loader, DetailFolderActivity.VideoItemListener listener) {
+    public VideoAdapter(Context context, ArrayList<Video> videos, RequestManager loader, DetailFolderActivity.VideoItemListener listener) {
         // The base ArrayAdapter is given no items, so the count and the rows come from the videos
         // list.
         super(context,0);

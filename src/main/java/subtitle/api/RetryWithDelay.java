@@ -1,7 +1,7 @@
 package subtitle.api;
 
-import h.a.s0.o_2;
-import h.a.y;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
  * Counts failures in retryCount, which is never reset, so one instance's limit covers every
  * subscription it is used with.
  */
-public class RetryWithDelay implements o_2<y<? extends Throwable>, y<?>> {
+public class RetryWithDelay implements Function<Observable<? extends Throwable>, Observable<?>> {
     private final int maxRetries;
     private final int delayMillis;
     private int retryCount;
@@ -21,20 +21,20 @@ public class RetryWithDelay implements o_2<y<? extends Throwable>, y<?>> {
     }
 
     @Override
-    public y<?> apply(y<? extends Throwable> attempts) {
+    public Observable<?> apply(Observable<? extends Throwable> attempts) {
         return attempts
-                .S1(new o_2<Throwable, y<?>>() {
+                .flatMap(new Function<Throwable, Observable<?>>() {
                     @Override
-                    public y<?> apply(Throwable throwable) {
+                    public Observable<?> apply(Throwable throwable) {
                         // With maxRetries 3, failures one and two take the delayed branch and the
                         // third passes on. A maxRetries of 1 or less never delays.
                         if (++retryCount < maxRetries) {
                             // When this Observable calls onNext, the original Observable will be retried (i.e. re-subscribed).
-                            return y.l6(delayMillis,
+                            return Observable.timer(delayMillis,
                                     TimeUnit.MILLISECONDS);
                         }
                 // Max retries hit. Just pass the error along.
-                        return y.M1(throwable);
+                        return Observable.error(throwable);
                     }
                 });
     }

@@ -2,19 +2,22 @@ package subtitle.api;
 
 import java.io.IOException;
 
-import l.c0;
-import l.e0;
-import l.w;
-import l.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import o.n_2;
-import o.q.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ServiceFactory {
 
-    private static z openSubtitlesClient = null;
-    private static z clipWatchingClient = null;
-    private static z userAgentClient = null;
+    private static OkHttpClient openSubtitlesClient = null;
+    private static OkHttpClient clipWatchingClient = null;
+    private static OkHttpClient userAgentClient = null;
     private static SubtitleApi clipWatchingApi = null;
     private static SubtitleApi clipWatchingUaApi = null;
     /**
@@ -31,14 +34,21 @@ public class ServiceFactory {
     public static String userAgent =
             "Mozilla/5.0 (Macintosh; Intel Mac OS X 11_1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/87.0.4280.88 Safari/537.36";
 
+    /**
+     * Base URLs, read when each API is first built.
+     */
+    public static String clipWatchingBaseUrl = "https://clipwatching.com";
+    public static String openSubtitlesBaseUrl = "https://rest.opensubtitles.org";
+    public static String vttFilesBaseUrl = "https://upload.example";
+
     public static SubtitleApi getClipWatchingApi() {
         if (clipWatchingApi == null) {
             if (clipWatchingClient == null) {
-                clipWatchingClient = new z.b_2().d();
+                clipWatchingClient = new OkHttpClient.Builder().build();
             }
             // Built on the first call and reused after that. The client is created only if no
             // earlier build left one.
-            clipWatchingApi = new n_2.b_2().c("https://clipwatching.com").b(o.r.a.a.d()).a(h_2.e()).h(clipWatchingClient).e().g(SubtitleApi.class);
+            clipWatchingApi = new Retrofit.Builder().baseUrl(clipWatchingBaseUrl).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(clipWatchingClient).build().create(SubtitleApi.class);
         }
 
         return clipWatchingApi;
@@ -52,21 +62,21 @@ public class ServiceFactory {
         if (clipWatchingUaApi == null) {
             if (userAgentClient == null) {
                 // Set header interceptor
-                w headerInterceptor = new w() {
+                Interceptor headerInterceptor = new Interceptor() {
                     @Override
-                    public e0 a(w.a chain) throws IOException {
-                        c0 originalRequest = chain.k();
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request originalRequest = chain.request();
 
-                        c0 requestWithUserAgent = originalRequest.h()
-                                .a("User-Agent", userAgent)
-                                .b();
+                        Request requestWithUserAgent = originalRequest.newBuilder()
+                                .header("User-Agent", userAgent)
+                                .build();
 
-                        return chain.c(requestWithUserAgent);
+                        return chain.proceed(requestWithUserAgent);
                     }
                 };
-                userAgentClient = new z.b_2().a(headerInterceptor).d();
+                userAgentClient = new OkHttpClient.Builder().addInterceptor(headerInterceptor).build();
             }
-            clipWatchingUaApi = new n_2.b_2().c("https://clipwatching.com").b(o.r.b.c_2.d()).a(h_2.e()).h(userAgentClient).e().g(SubtitleApi.class);
+            clipWatchingUaApi = new Retrofit.Builder().baseUrl(clipWatchingBaseUrl).addConverterFactory(ScalarsConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(userAgentClient).build().create(SubtitleApi.class);
         }
 
         return clipWatchingUaApi;
@@ -75,11 +85,11 @@ public class ServiceFactory {
     public static SubtitleApi getOpenSubtitlesApi() {
         if (openSubtitlesApi == null) {
             if (openSubtitlesClient == null) {
-                l.l0.a httpLoggingInterceptor = new l.l0.a();
-                httpLoggingInterceptor.e(l.l0.a.a_2.BODY);
-                openSubtitlesClient = new z.b_2().a(httpLoggingInterceptor).d();
+                HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+                httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                openSubtitlesClient = new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).build();
             }
-            openSubtitlesApi = new n_2.b_2().c("https://rest.opensubtitles.org").b(o.r.a.a.d()).a(h_2.e()).h(openSubtitlesClient).e().g(SubtitleApi.class);
+            openSubtitlesApi = new Retrofit.Builder().baseUrl(openSubtitlesBaseUrl).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(openSubtitlesClient).build().create(SubtitleApi.class);
         }
 
         return openSubtitlesApi;
@@ -92,20 +102,20 @@ public class ServiceFactory {
     public static SubtitleApi getVttFilesApi() {
         if (vttFilesApi == null) {
             // Rebuild each request with its original method and body
-            w headerInterceptor = new w() {
+            Interceptor headerInterceptor = new Interceptor() {
                 @Override
-                public e0 a(w.a chain) throws IOException {
-                    c0 original = chain.k();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request original = chain.request();
 
-                    c0 request = original.h()
-                            .j(original.g(), original.a()).b();
+                    Request request = original.newBuilder()
+                            .method(original.method(), original.body()).build();
 
-                    return chain.c(request);
+                    return chain.proceed(request);
                 }
             };
 
-            z vttFilesClient = new z.b_2().a(headerInterceptor).d();
-            vttFilesApi = new n_2.b_2().c("https://upload.example").b(o.r.a.a.d()).a(h_2.e()).h(vttFilesClient).e().g(SubtitleApi.class);
+            OkHttpClient vttFilesClient = new OkHttpClient.Builder().addInterceptor(headerInterceptor).build();
+            vttFilesApi = new Retrofit.Builder().baseUrl(vttFilesBaseUrl).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(vttFilesClient).build().create(SubtitleApi.class);
         }
 
         return vttFilesApi;

@@ -1,61 +1,64 @@
 package subtitle.api;
 
-import e.c.e.l_2;
+import com.google.gson.JsonElement;
 
-import h.a.y;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import l.d0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import o.s.e_2;
-import o.s.f_2;
-import o.s.i_2;
-import o.s.k_2;
-import o.s.o_2;
-import o.s.q;
-import o.s.s;
-import o.s.u;
-import o.s.x;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 public interface SubtitleApi {
-    @f_2("/youtube/v3/playlistItems")
-    y<l_2> listPlaylistItems(@u Map<String, String> queryParams);
+    @GET("/youtube/v3/playlistItems")
+    Observable<JsonElement> listPlaylistItems(@QueryMap Map<String, String> queryParams);
 
 
-    @f_2
-    y<l_2> fetchUrl(@x String url);
+    @GET
+    Observable<JsonElement> fetchUrl(@Url String url);
 
-    @k_2("Content-Type: application/x-www-form-urlencoded")
-    @o_2("/api/v2/get_link_yt")
-    @e_2
-    y<l_2> postLinkYt(@o.s.d_2 Map<String, String> queryParams);
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    @POST("/api/v2/get_link_yt")
+    @FormUrlEncoded
+    Observable<JsonElement> postLinkYt(@FieldMap Map<String, String> queryParams);
 
-    @o_2("{fullUrl}")
-    @e_2
-    y<String> postFullUrl(@s(value = "fullUrl", encoded = true)  String url, @o.s.d_2 Map<String, String> queryParams);
+    @POST("{fullUrl}")
+    @FormUrlEncoded
+    Observable<String> postFullUrl(@Path(value = "fullUrl", encoded = true)  String url, @FieldMap Map<String, String> queryParams);
 
     /**
      * Same path shape as searchImdb. The two differ only by the prefix on the first value,
      * "query-" or "imdbid-", which SubtitleRequests adds.
      */
-    @f_2("/search/{query}/{language}")
-    y<l_2> searchQuery(@s("query") String query, @s("language") String language, @i_2("user-agent") String ua);
+    @GET("/search/{query}/{language}")
+    Observable<JsonElement> searchQuery(@Path("query") String query, @Path("language") String language, @Header("user-agent") String ua);
 
-    @f_2("/search/{episode}/{query}/{season}/{language}")
-    y<l_2> searchEpisodeQuery(@s("episode") String episode, @s("query") String query, @s("season") String season, @s("language") String language, @i_2("user-agent") String ua);
+    @GET("/search/{episode}/{query}/{season}/{language}")
+    Observable<JsonElement> searchEpisodeQuery(@Path("episode") String episode, @Path("query") String query, @Path("season") String season, @Path("language") String language, @Header("user-agent") String ua);
 
-    @f_2("/search/{imdbid}/{language}")
-    y<l_2> searchImdb(@s("imdbid") String imdb, @s("language") String language, @i_2("user-agent") String ua);
+    @GET("/search/{imdbid}/{language}")
+    Observable<JsonElement> searchImdb(@Path("imdbid") String imdb, @Path("language") String language, @Header("user-agent") String ua);
 
     /**
      * Parameters list season before imdbid, but each value goes to the placeholder with its name,
      * so the path order stays episode, imdbid, season, language.
      */
-    @f_2("/search/{episode}/{imdbid}/{season}/{language}")
-    y<l_2> searchEpisodeImdb(@s("episode") String episode, @s("season") String season, @s("imdbid") String imdb, @s("language") String language, @i_2("user-agent") String ua);
+    @GET("/search/{episode}/{imdbid}/{season}/{language}")
+    Observable<JsonElement> searchEpisodeImdb(@Path("episode") String episode, @Path("season") String season, @Path("imdbid") String imdb, @Path("language") String language, @Header("user-agent") String ua);
 
-    @o.s.l_2
-    @o_2("/file/upload")
-    y<l_2> uploadFile(@q("partner_code") d0 id, @q("request_time") d0 time, @q("filename") d0 file, @q("hash") d0 hash, @q l.y.b_2 filePart);
+    @Multipart
+    @POST("/file/upload")
+    Observable<JsonElement> uploadFile(@Part("partner_code") RequestBody id, @Part("request_time") RequestBody time, @Part("filename") RequestBody file, @Part("hash") RequestBody hash, @Part MultipartBody.Part filePart);
 }

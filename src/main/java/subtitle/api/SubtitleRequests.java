@@ -1,30 +1,31 @@
 package subtitle.api;
 
-import e.c.e.l_2;
+import com.google.gson.JsonElement;
 
-import h.a.y;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
-import l.d0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class SubtitleRequests {
 
-    public static y<l_2> fetchByUrl(String url) {
+    public static Observable<JsonElement> fetchByUrl(String url) {
         return ServiceFactory.getClipWatchingApi().fetchUrl(url);
     }
 
     /**
      * The form always sends an "l" field beside the query.
      */
-    public static y<String> postToUrl(String url, String query) {
+    public static Observable<String> postToUrl(String url, String query) {
         HashMap<String, String> queryMap = new HashMap<>();
         queryMap.put("query", query );
         queryMap.put("l", "");
         return ServiceFactory.getClipWatchingUaApi().postFullUrl(url, queryMap);
     }
 
-    public static y<l_2> searchByImdbId(String imdbId, String language) {
+    public static Observable<JsonElement> searchByImdbId(String imdbId, String language) {
         // Each value carries its own key prefix. With imdbId "123" and language "eng" the path
         // becomes /search/imdbid-123/sublanguageid-eng.
         String imdb = "imdbid-" + imdbId;
@@ -36,7 +37,7 @@ public class SubtitleRequests {
      * Takes season before episode, while the API call takes episode first. Keep this swap when
      * changing either signature.
      */
-    public static y<l_2> searchEpisodeByImdb(String season, String episode, String imdbId, String language) {
+    public static Observable<JsonElement> searchEpisodeByImdb(String season, String episode, String imdbId, String language) {
         String ep = "episode-" + episode;
         String se = "season-" + season;
         String imdb = "imdbid-" + imdbId;
@@ -44,7 +45,7 @@ public class SubtitleRequests {
         return ServiceFactory.getOpenSubtitlesApi().searchEpisodeImdb(ep, se, imdb, lang, "YOUR_USER_AGENT");
     }
 
-    public static y<l_2> searchByQuery(String query, String language) {
+    public static Observable<JsonElement> searchByQuery(String query, String language) {
         String q = "query-" + query;
         String lang = "sublanguageid-" + language;
         return ServiceFactory.getOpenSubtitlesApi().searchQuery(q, lang, "YOUR_USER_AGENT");
@@ -54,7 +55,7 @@ public class SubtitleRequests {
      * Arguments arrive as query, season, episode, and the call reorders them to match
      * searchEpisodeQuery.
      */
-    public static y<l_2> searchEpisodeByQuery(String query, String season, String episode, String language) {
+    public static Observable<JsonElement> searchEpisodeByQuery(String query, String season, String episode, String language) {
         String q = "query-" + query;
         String lang = "sublanguageid-" + language;
         String se = "season-" + season;
@@ -62,9 +63,9 @@ public class SubtitleRequests {
         return ServiceFactory.getOpenSubtitlesApi().searchEpisodeQuery(ep, q, se, lang, "YOUR_USER_AGENT");
     }
 
-    public static y<l_2> uploadSubtitle(
-      d0 partnerCode, d0
-      requestTime, d0 filename, d0 hash, l.y.b_2 file) {
+    public static Observable<JsonElement> uploadSubtitle(
+      RequestBody partnerCode, RequestBody
+      requestTime, RequestBody filename, RequestBody hash, MultipartBody.Part file) {
         return ServiceFactory.getVttFilesApi().uploadFile(partnerCode, requestTime, filename, hash, file);
     }
 

@@ -1,7 +1,7 @@
 package subtitle.model;
 
 public class SubtitleSearch {
-    public SourceInfo source;
+    public Style source;
     public SubtitleItem first;
     public SubtitleItem second;
     /**

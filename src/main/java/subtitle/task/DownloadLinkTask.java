@@ -5,7 +5,9 @@ import android.text.TextUtils;
 
 import callback.ResultCallback;
 
-import n.d.i.n_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 public class DownloadLinkTask extends AsyncTask<String, Void, String> {
 
@@ -14,10 +16,10 @@ public class DownloadLinkTask extends AsyncTask<String, Void, String> {
     private String scrapeDownloadLink(String searchLink) {
         String link = "";
         try {
-            n_2 downloadLink = n.d.c_2.d(searchLink).q(true)
-                    .n(n.d.a.c_2.GET).execute().G().T0("downloadButton");
+            Element downloadLink = Jsoup.connect(searchLink).ignoreContentType(true)
+                    .method(Connection.Method.GET).execute().parse().getElementById("downloadButton");
             if (downloadLink != null) {
-                String result = downloadLink.g("href");
+                String result = downloadLink.attr("href");
                 if (!TextUtils.isEmpty(result)) {
                     link = "https://subscene.com" + result;
                 }

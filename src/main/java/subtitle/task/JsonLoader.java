@@ -2,14 +2,20 @@ package subtitle.task;
 
 import callback.PlaybackCallback;
 
-import e.c.e.l_2;
+import com.google.gson.JsonElement;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import subtitle.api.SubtitleRequests;
 
 public class JsonLoader {
 
     private PlaybackCallback listener;
-    private h.a.p0.c_2 subscription;
+    private Disposable subscription;
     private String jsonUrl = "https://raw.githubusercontent.com/sample-dev/sample-repo/main/sample.json";
 
     public JsonLoader(PlaybackCallback listener) {
@@ -18,26 +24,30 @@ public class JsonLoader {
 
     public void cancel() {
         if (subscription != null) {
-            subscription.l();
+            subscription.dispose();
         }
+    }
+
+    public void setJsonUrl(String jsonUrl) {
+        this.jsonUrl = jsonUrl;
     }
 
     public void load() {
         subscription = SubtitleRequests.fetchByUrl(jsonUrl)
-                .n5(h.a.z0.a.c())
-                .F3(h.a.n0.e.a.b())
-                .j5(new h.a.s0.g_2<l_2>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<JsonElement>() {
                     @Override
-                    public void b(@h.a.o0.f_2 l_2 subtitleResponse) {
+                    public void accept(@NonNull JsonElement subtitleResponse) {
                         if (subtitleResponse != null) {
                             listener.onSourceReady(subtitleResponse);
                         } else {
                             listener.onPrepare();
                         }
                     }
-                }, new h.a.s0.g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void b(@h.a.o0.f_2 Throwable throwable) {
+                    public void accept(@NonNull Throwable throwable) {
                         listener.onPrepare();
                     }
                 });

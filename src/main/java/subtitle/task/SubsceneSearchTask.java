@@ -8,7 +8,9 @@ import callback.SubtitleCallback;
 
 import com.titanx.videoplayerz.model.Subtitles;
 
-import n.d.i.i_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -47,18 +49,18 @@ public class SubsceneSearchTask extends AsyncTask<Void, Void, ArrayList<Subtitle
                               String countryName,
                               String seId, String epiId) {
         try {
-            ArrayList htmlElements = n.d.c_2.d(searchPath)
-                    .n(n.d.a.c_2.GET)
+            ArrayList htmlElements = Jsoup.connect(searchPath)
+                    .method(Connection.Method.GET)
                     .execute()
-                    .G()
-                    .O1(".a1");
+                    .parse()
+                    .select(".a1");
             if (htmlElements != null && htmlElements.size() > 0) {
-                for (i_2 htmlElement : (ArrayList<i_2>) htmlElements) {
-                    i_2 mediaElement = htmlElement.P1("a");
+                for (Element htmlElement : (ArrayList<Element>) htmlElements) {
+                    Element mediaElement = htmlElement.selectFirst("a");
                     if (mediaElement != null) {
-                        String downloadLink = mediaElement.g("href");
+                        String downloadLink = mediaElement.attr("href");
                         if (!TextUtils.isEmpty(downloadLink)) {
-                            String name = mediaElement.V1();
+                            String name = mediaElement.text();
                             if (this.mode == 1) {
                                 if (name.contains(seId) || name.contains(epiId)) {
                                     addSubtitle("https://subscene.com" + downloadLink, name, countryName);

@@ -1,0 +1,5 @@
+package app.cache.manage;
+
+public interface CacheManager {
+    void clear();
+}

@@ -1,0 +1,5 @@
+package app.concurrent;
+
+public enum Priority {
+    HIGH
+}

@@ -1,0 +1,4 @@
+package subtitle.model;
+
+public class TargetInfo {
+}

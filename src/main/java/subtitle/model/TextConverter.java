@@ -1,0 +1,17 @@
+package subtitle.model;
+
+import java.util.ArrayList;
+
+/**
+ * Each entry's text, in order.
+ */
+public class TextConverter {
+
+    public String[] convert(ParsedSubtitle subtitle) {
+        ArrayList<String> texts = new ArrayList<>();
+        for (SubtitleSearch entry : subtitle.entriesByIndex.values()) {
+            texts.add(entry.language);
+        }
+        return texts.toArray(new String[0]);
+    }
+}
