@@ -8,12 +8,13 @@ import java.util.ArrayList;
 public class LinesConverter {
 
     public String[] convert(ParsedSubtitle subtitle) {
+        String[] times = new TimesConverter().convert(subtitle);
+        String[] texts = new TextConverter().convert(subtitle);
         ArrayList<String> lines = new ArrayList<>();
-        int index = 1;
-        for (SubtitleSearch entry : subtitle.entriesByIndex.values()) {
-            lines.add(String.valueOf(index++));
-            lines.add(entry.first.toSrt() + " --> " + entry.second.toSrt());
-            lines.add(entry.language);
+        for (int i = 0; i < times.length; i++) {
+            lines.add(String.valueOf(i + 1));
+            lines.add(times[i]);
+            lines.add(texts[i]);
             lines.add("");
         }
         return lines.toArray(new String[0]);
