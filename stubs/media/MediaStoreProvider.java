@@ -1,7 +1,8 @@
 // Stand-in for the device's media store: a ContentProvider for MediaStore's authority, over one
 // SQLite table of videos with the columns that the app's loaders ask for. Robolectric registers it
 // (register(), or Robolectric.setupContentProvider); rows come in through insert, as apps insert
-// into MediaStore, and insertFolder() adds one row for each video file of a folder.
+// into MediaStore, and insertFolder() adds one row for each video file of a folder and its
+// subfolders, as the device indexes them.
 package media;
 
 import android.content.ContentProvider;
@@ -28,12 +29,17 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     /**
-     * Inserts each video file of the folder (by its type) with its path, name, size, type and date.
+     * Inserts each video file of the folder and of its subfolders (by its type) with its path, name,
+     * size, type and date.
      */
     public static int insertFolder(ContentResolver resolver, File folder) {
         int count = 0;
         File[] files = folder.listFiles();
         for (File file : files == null ? new File[0] : files) {
+            if (file.isDirectory()) {
+                count += insertFolder(resolver, file);
+                continue;
+            }
             String type = URLConnection.guessContentTypeFromName(file.getName());
             if (file.isFile() && type != null && type.startsWith("video/")) {
                 ContentValues values = new ContentValues();

@@ -1,7 +1,7 @@
 // The start: the launcher's part under Robolectric, run by `mvn -B test -Dtest=StartApp`
 // (-Dvideos=FOLDER for another folder than stubs/sample/Movies). It fills the media store
-// stand-in from the folder, grants storage permission, launches MainActivity, prints what the
-// folder list shows and saves a screenshot to target/start.png.
+// stand-in from the folder and its subfolders, grants storage permission, launches MainActivity,
+// prints what the folder list shows and saves a screenshot to target/start.png.
 package start;
 
 import static org.robolectric.Shadows.shadowOf;
