@@ -1,6 +1,6 @@
 // Stand-in for the remote sites that the app's network helpers call: the subtitle search REST
-// service, the subtitle site (title search, title and subtitle pages, downloads), the upload host
-// and the JSON and APK hosts. One small HTTP server on 127.0.0.1 that answers from a data folder
+// service, the subtitle site (title search, title and subtitle pages, downloads), the upload host,
+// the JSON and APK hosts, and the video host's playlist items and video links. One small HTTP server on 127.0.0.1 that answers from a data folder
 // (stubs/sites/data) by each request's own parameters. Start it with the README's command; tests
 // start it in-process.
 package sites;
@@ -23,16 +23,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class RemoteSites {
     private final HttpServer server;
     private final File data;
     private final File uploads;
     private final JsonArray titles;
+    private final JsonArray playlists;
 
     public RemoteSites(int port, File data) throws IOException {
         this.data = data;
         titles = JsonParser.parseString(new String(Files.readAllBytes(new File(data, "titles.json").toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
+        playlists = JsonParser.parseString(new String(Files.readAllBytes(new File(data, "playlists.json").toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
         uploads = Files.createTempDirectory("uploads").toFile();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -66,6 +69,11 @@ public class RemoteSites {
             send(exchange, page == null ? 404 : 200, "text/html", page == null ? "Not found" : page);
         } else if (path.equals("/file/upload")) {
             send(exchange, 200, "application/json", upload(exchange.getRequestHeaders().getFirst("Content-Type"), body));
+        } else if (path.equals("/youtube/v3/playlistItems")) {
+            String query = exchange.getRequestURI().getRawQuery();
+            send(exchange, 200, "application/json", playlistItems(form(query == null ? "" : query)).toString());
+        } else if (path.equals("/api/v2/get_link_yt")) {
+            send(exchange, 200, "application/json", videoLink(form(new String(body, StandardCharsets.UTF_8))).toString());
         } else if (parts[0].equals("download")) {
             file(exchange, new File(data, "files/" + parts[1]));
         } else if (parts[0].equals("uploads")) {
@@ -163,6 +171,64 @@ public class RemoteSites {
             }
         }
         return null;
+    }
+
+    /**
+     * The items of the playlist that "playlistId" names (its video id and title), no more than
+     * "maxResults" when it is given; an unknown playlist has none.
+     */
+    private JsonObject playlistItems(Map<String, String> query) {
+        JsonArray items = new JsonArray();
+        int max = query.containsKey("maxResults") ? Integer.parseInt(query.get("maxResults")) : Integer.MAX_VALUE;
+        for (JsonElement element : playlists) {
+            JsonObject playlist = element.getAsJsonObject();
+            if (!playlist.get("id").getAsString().equals(query.get("playlistId"))) {
+                continue;
+            }
+            for (JsonElement video : playlist.getAsJsonArray("videos")) {
+                if (items.size() == max) {
+                    break;
+                }
+                JsonObject resource = new JsonObject();
+                resource.addProperty("videoId", video.getAsJsonObject().get("id").getAsString());
+                JsonObject snippet = new JsonObject();
+                snippet.addProperty("playlistId", playlist.get("id").getAsString());
+                snippet.addProperty("position", items.size());
+                snippet.addProperty("title", video.getAsJsonObject().get("title").getAsString());
+                snippet.add("resourceId", resource);
+                JsonObject item = new JsonObject();
+                item.add("snippet", snippet);
+                items.add(item);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("items", items);
+        return result;
+    }
+
+    /**
+     * The link of the video that a posted field names, by its id or by a URL that holds the id
+     * ("...?v=ID", ".../ID"); an unknown video gives an error status.
+     */
+    private JsonObject videoLink(Map<String, String> fields) {
+        JsonObject result = new JsonObject();
+        for (JsonElement element : playlists) {
+            for (JsonElement item : element.getAsJsonObject().getAsJsonArray("videos")) {
+                JsonObject video = item.getAsJsonObject();
+                String id = video.get("id").getAsString();
+                for (String value : fields.values()) {
+                    if (value.equals(id) || value.matches(".*[/=]" + Pattern.quote(id) + "([?&#].*)?")) {
+                        result.addProperty("status", "ok");
+                        result.addProperty("title", video.get("title").getAsString());
+                        result.addProperty("link", url() + "/download/" + video.get("file").getAsString());
+                        return result;
+                    }
+                }
+            }
+        }
+        result.addProperty("status", "error");
+        result.addProperty("message", "Video not found");
+        return result;
     }
 
     private static Map<String, String> form(String body) {

@@ -1,5 +1,6 @@
 package network;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import callback.SubtitleCallback;
 import callback.TaskCallback;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.titanx.videoplayerz.model.Subtitles;
 
 import java.io.File;
@@ -24,7 +26,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -38,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import sites.RemoteSites;
 import subtitle.api.ServiceFactory;
+import subtitle.api.SubtitleApi;
 import subtitle.api.SubtitleRequests;
 import subtitle.task.ApkDownloadTask;
 import subtitle.task.DownloadLinkTask;
@@ -95,6 +100,33 @@ public class RemoteSitesTest {
         String titles = SubtitleRequests.postToUrl(sites.url() + "/subtitles/searchbytitle", "bunny").blockingFirst();
         assertTrue(titles, titles.contains("Big Buck Bunny"));
         assertFalse(titles, titles.contains("Sample Series"));
+    }
+
+    @Test
+    public void playlistItemsAndVideoLinksAnswerByTheirParameters() throws Exception {
+        SubtitleApi api = ServiceFactory.getClipWatchingApi();
+        Map<String, String> query = new HashMap<>();
+        query.put("part", "snippet");
+        query.put("playlistId", "PLtrips");
+        query.put("maxResults", "2");
+        query.put("key", "key");
+        List<String> titles = new ArrayList<>();
+        for (String playlist : new String[]{"PLtrips", "PLunknown"}) {
+            query.put("playlistId", playlist);
+            for (JsonElement item : api.listPlaylistItems(query).blockingFirst().getAsJsonObject().getAsJsonArray("items")) {
+                titles.add(item.getAsJsonObject().getAsJsonObject("snippet").get("title").getAsString());
+            }
+        }
+        assertEquals("[Rome by night, Oslo harbour]", titles.toString());
+
+        Map<String, String> form = new HashMap<>();
+        form.put("url", "https://video.example/watch?v=colourRed01");
+        JsonObject found = api.postLinkYt(form).blockingFirst().getAsJsonObject();
+        assertEquals("ok", found.get("status").getAsString());
+        assertArrayEquals(Files.readAllBytes(new File("stubs/sites/data/files/colour-red.mp4").toPath()),
+                new URL(found.get("link").getAsString()).openStream().readAllBytes());
+        form.put("url", "unknownVid1");
+        assertEquals("error", api.postLinkYt(form).blockingFirst().getAsJsonObject().get("status").getAsString());
     }
 
     private void subsceneSearch(int mode, String query) throws Exception {
