@@ -1,8 +1,8 @@
 // Stand-in for the remote sites that the app's network helpers call: the subtitle search REST
 // service, the subtitle site (title search, title and subtitle pages, downloads), the upload host,
-// the JSON and APK hosts, and the video host's playlist items and video links. One small HTTP server on 127.0.0.1 that answers from a data folder
-// (stubs/sites/data) by each request's own parameters. Start it with the README's command; tests
-// start it in-process.
+// the JSON and APK hosts, and the video host's playlist items and video links. One small HTTP
+// server on 127.0.0.1 that answers from a data folder (stubs/sites/data) by each request's own
+// parameters. Start it with the README's command; tests start it in-process.
 package sites;
 
 import com.google.gson.JsonArray;
