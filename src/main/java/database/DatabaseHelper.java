@@ -86,6 +86,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public boolean deleteRecent(String name) {
         SQLiteDatabase db = this.getWritableDatabase();
         boolean result = RecentTable.exists(name, db);
+        RecentTable.delete(name, db);
         db.close();
         return result;
     }

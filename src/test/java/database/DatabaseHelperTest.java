@@ -1,6 +1,9 @@
 package database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.titanx.videoplayerz.model.Recent;
 
@@ -29,6 +32,11 @@ public class DatabaseHelperTest {
         assertEquals(250, helper.getPosition("b"));
         assertEquals("1000", helper.getRecent("a").getDuration());
         assertEquals(0, helper.getPosition("unknown"));
+
+        assertTrue(helper.deleteRecent("a"));
+        assertNull(helper.getRecent("a"));
+        assertFalse(helper.deleteRecent("a"));
+        assertEquals(1, helper.getRecentList().size());
     }
 
     private static Recent recent(String id, String position, String duration) {

@@ -11,11 +11,14 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -29,17 +32,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.concurrent.AppExecutors;
 import app.config.preference.AppPreferences;
 
+import callback.FolderListCallback;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.titan.videoplayer.R;
 import com.titanx.videoplayerz.activity.DetailFolderActivity;
 import com.titanx.videoplayerz.activity.MainActivity;
 import com.titanx.videoplayerz.activity.SettingActivity;
+import com.titanx.videoplayerz.model.Recent;
+import com.titanx.videoplayerz.model.VideoFolder;
 import com.titanx.videoplayerz.player.PlayerActivity;
 
 import constants.AppConstants;
 
 import database.DatabaseHelper;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 import media.MediaStoreProvider;
 
@@ -51,8 +62,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+
+import subtitle.task.VideoLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -64,13 +78,13 @@ public class ScreensTest {
         MediaStoreProvider.register();
     }
 
-    private void insert(String path, int duration, String resolution) {
+    private long insert(String path, int duration, String resolution) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DATA, path);
         values.put(MediaStore.Video.Media.DISPLAY_NAME, path.substring(path.lastIndexOf('/') + 1));
         values.put(MediaStore.Video.Media.DURATION, duration);
         values.put(MediaStore.Video.Media.RESOLUTION, resolution);
-        application.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        return ContentUris.parseId(application.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values));
     }
 
     private static void settle(Activity activity) throws Exception {
@@ -113,6 +127,27 @@ public class ScreensTest {
         assertTrue(shown.toString(), shown.toString().contains("Movies 2 video /sdcard/Movies;"));
         assertTrue(shown.toString(), shown.toString().contains("Clips 1 video /sdcard/Clips;"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
+
+        ShadowMediaMetadataRetriever.addMetadata("/sdcard/Clips/c.mp4", MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata("/sdcard/Clips/c.mp4", MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata("/sdcard/Clips/c.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        ShadowMediaMetadataRetriever.addFrame("/sdcard/Clips/c.mp4", 500000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        List<VideoFolder> loaded = new ArrayList<>();
+        new VideoLoader(new WeakReference<>(activity), new FolderListCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onFolders(ArrayList<VideoFolder> folders) {
+                loaded.addAll(folders);
+            }
+        }).loadVideos();
+        settle(activity);
+        assertEquals(2, loaded.size());
+        for (VideoFolder folder : loaded) {
+            assertEquals(folder.getNameFolder(), folder.getNameFolder().equals("Clips"), folder.getVideos().get(0).getThumb() != null);
+        }
     }
 
     @Test
@@ -185,6 +220,7 @@ public class ScreensTest {
         ProgressBar progress = row(detail, R.id.rvVideo, 0).findViewById(R.id.prPercent);
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals(40, progress.getProgress());
+        assertEquals(26000, new DatabaseHelper(application).getPosition(playIntent.getStringExtra("id")));
 
         shadowOf(detail).clickMenuItem(1);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
@@ -192,6 +228,24 @@ public class ScreensTest {
         assertEquals(false, result.getBooleanExtra("is_list", true));
         shadowOf(main).receiveResult(detailIntent, Activity.RESULT_OK, result);
         assertEquals(3, ((GridLayoutManager) ((RecyclerView) main.findViewById(R.id.lvVideo)).getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void folderDetailShowsAnEmptyFolderAndAVideoWhoseRecentHasNoDuration() throws Exception {
+        Intent intent = new Intent(application, DetailFolderActivity.class).putExtra("item", "/sdcard/Empty").putExtra("name", "Empty");
+        DetailFolderActivity empty = Robolectric.buildActivity(DetailFolderActivity.class, intent).setup().get();
+        settle(empty);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.tvEmpty).getVisibility());
+
+        Recent recent = new Recent();
+        recent.setId(String.valueOf(insert("/sdcard/Movies/a.mp4", 65000, "640x360")));
+        recent.setCurrentPos("5000");
+        recent.setDuration("0");
+        new DatabaseHelper(application).saveRecent(recent);
+        intent.putExtra("item", "/sdcard/Movies").putExtra("name", "Movies");
+        DetailFolderActivity detail = Robolectric.buildActivity(DetailFolderActivity.class, intent).setup().get();
+        settle(detail);
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rvVideo)).getAdapter().getItemCount());
     }
 
     @Test

@@ -45,13 +45,13 @@ public class SubtitleTasksTest {
     public void vttConvertWritesWebVttIntoDownloads() throws Exception {
         new File("/storage/emulated/0/Download").mkdirs();
         File srt = folder.newFile("in.srt");
-        Files.write(srt.toPath(), "1\n00:00:01,000 --> 00:00:02,500\nHello\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(srt.toPath(), "1\n00:00:01,000 --> 00:00:02,500\nHello, world\n".getBytes(StandardCharsets.UTF_8));
         AtomicReference<File> result = new AtomicReference<>();
         new VttConvertTask(result::set).execute(srt).get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("/storage/emulated/0/Download/subconvertbee.vtt", result.get().getPath());
-        assertEquals("WEBVTT\n\n1\n00:00:01.000 --> 00:00:02.500\nHello\n",
+        assertEquals("WEBVTT\n\n1\n00:00:01.000 --> 00:00:02.500\nHello, world\n",
                 new String(Files.readAllBytes(result.get().toPath()), StandardCharsets.UTF_8));
     }
 

@@ -46,6 +46,9 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, File> {
             InputStream inContainer = conection.getInputStream();
             try {
                 contentLength = conection.getContentLength();
+                if (contentLength <= 0) {
+                    contentLength = 8059279;
+                }
             } catch (NumberFormatException exception) {
                 contentLength = 8059279;
             }

@@ -72,8 +72,7 @@ public class FolderVideoLoader {
                     projection,
                     selection, selectionArgs, MediaStore.Video.Media.DATE_TAKEN + " DESC");
             try {
-                cursor.moveToFirst();
-                do {
+                while (cursor.moveToNext()) {
                     String dataVideo = cursor.getString(cursor
                             .getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                     String duration = cursor.getString(cursor
@@ -101,7 +100,7 @@ public class FolderVideoLoader {
                         Video video = new Video(videoId, directory.getAbsolutePath(),
                                 directory.getName(), name, dataVideo, bitmap, formatedDuration,
                                 size, dateAdded, mimeType, resolution);
-                        boolean recentExists = helper.deleteRecent(videoId);
+                        boolean recentExists = helper.getRecent(videoId) != null;
                         if (recentExists) {
                             Recent recent = helper.getRecent(videoId);
                             if (recent != null) {
@@ -112,7 +111,7 @@ public class FolderVideoLoader {
                                         long positionCounter = Long.parseLong(currentPos);
                                         long totalDurationCounter = Long.parseLong(totalDuration);
                                         int percent = 0;
-                                        if (positionCounter > 0) {
+                                        if (positionCounter > 0 && totalDurationCounter > 0) {
                                             percent = (int) ((positionCounter * 100) / totalDurationCounter);
                                         }
                                         video.setCurrentPosition(positionCounter);
@@ -124,8 +123,7 @@ public class FolderVideoLoader {
                         }
                         videos.add(video);
                     }
-                } while (cursor.moveToNext());
-                cursor.close();
+                }
                 if (videos.size() > 0) {
                     listener.onVideos(videos);
                 } else {
@@ -133,6 +131,10 @@ public class FolderVideoLoader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
     }

@@ -74,7 +74,7 @@ public class VideoLoader {
                                     BitmapFactory.Options options = new BitmapFactory.Options();
                                     options.inDither = false;
                                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                    Bitmap bitmap = BitmapFactory.decodeFile(dataVideo);
+                                    Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(dataVideo, MediaStore.Video.Thumbnails.MINI_KIND);
                                     bitmap = ThumbnailUtils.extractThumbnail(bitmap, 64, 64);
                                     Video video = new Video(videoId, directory.getAbsolutePath(),
                                             directory.getName(), videoName, dataVideo, bitmap, "", "",
@@ -82,11 +82,12 @@ public class VideoLoader {
                                     videos.add(video);
                                     listDirectory.add(directory.getAbsolutePath());
                                 } while (cursor.moveToNext());
-                                cursor.close();
                             } catch (OutOfMemoryError error) {
                                 error.printStackTrace();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                cursor.close();
                             }
                         }
                         Set<String> hashSet = new HashSet<>(listDirectory);

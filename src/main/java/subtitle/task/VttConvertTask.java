@@ -27,24 +27,21 @@ public class VttConvertTask extends AsyncTask<File, Void, File> {
     protected File doInBackground(File... params) {
         File fileIn = params[0];
         StringBuilder fileContent = new StringBuilder();
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(fileIn));
+        try (BufferedReader br = new BufferedReader(new FileReader(fileIn))) {
             fileContent.append("WEBVTT").append('\n').append('\n');
             String line;
             while ((line = br.readLine()) != null) {
                 fileContent.append(line).append('\n');
             }
             String buffer = fileContent.toString();
-            buffer = buffer.replaceAll(",", ".");
+            buffer = buffer.replaceAll("(\\d{2}:\\d{2}:\\d{2}),(\\d{3})", "$1.$2");
             File output = new File("/storage/emulated/0/Download/subconvertbee.vtt");
             if (!output.exists()) {
                 output.createNewFile();
             }
-            FileWriter fileWriter = new FileWriter(output.getAbsoluteFile());
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-            bufferedWriter.write(buffer);
-            br.close();
-            bufferedWriter.close();
+            try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(output.getAbsoluteFile()))) {
+                bufferedWriter.write(buffer);
+            }
             return output;
         } catch (IOException e) {
             return null;
