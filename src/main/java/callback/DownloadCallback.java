@@ -3,7 +3,7 @@ package callback;
 import java.io.File;
 
 /**
- * Callback for progress, completion and the resulting file.
+ * Callback for the start, progress and the resulting file.
  */
 public interface DownloadCallback {
     /**
@@ -11,7 +11,7 @@ public interface DownloadCallback {
      */
     void onProgress(int progress);
 
-    void onComplete();
+    void onStart();
 
     void onSaved(File file);
 }

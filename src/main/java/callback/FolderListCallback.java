@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * May be called off the UI thread; VideoFolderFragment reposts every call to it.
  */
 public interface FolderListCallback {
-    void onStart();
+    void onNoFolders();
 
     void onFolders(ArrayList<VideoFolder> folders);
 }

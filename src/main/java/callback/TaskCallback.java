@@ -4,9 +4,9 @@ package callback;
  * Three hooks around a task that yields one String response.
  */
 public interface TaskCallback {
-    void onStart();
+    void onNoResult();
 
     void onResult(String response);
 
-    void onEnd();
+    void onStart();
 }

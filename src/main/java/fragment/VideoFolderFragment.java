@@ -184,9 +184,8 @@ public class VideoFolderFragment extends BaseFragment {
             // Callbacks may arrive off the UI thread, so each reposts to it and null-checks views.
             folderLoader = new VideoLoader(new WeakReference<>(getLifecycleActivity()), new FolderListCallback() {
                 @Override
-                public void onStart() {
-                    // Loading start shows the empty text and hides both the list and the progress
-                    // bar.
+                public void onNoFolders() {
+                    // No folders shows the empty text and hides both the list and the progress bar.
                     if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
                         getLifecycleActivity().runOnUiThread(new Runnable() {
                             @Override

@@ -188,7 +188,7 @@ public class RemoteSitesTest {
         new File("/storage/emulated/0/Download").mkdirs();
         TaskCallback callback = new TaskCallback() {
             @Override
-            public void onStart() {
+            public void onNoResult() {
                 events.add("failed");
             }
 
@@ -198,7 +198,7 @@ public class RemoteSitesTest {
             }
 
             @Override
-            public void onEnd() {
+            public void onStart() {
             }
         };
         for (String file : new String[]{"big-buck-bunny.fre.srt", "missing.srt"}) {
@@ -244,7 +244,7 @@ public class RemoteSitesTest {
             }
 
             @Override
-            public void onComplete() {
+            public void onStart() {
                 events.add("started");
             }
 

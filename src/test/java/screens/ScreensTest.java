@@ -135,7 +135,7 @@ public class ScreensTest {
         List<VideoFolder> loaded = new ArrayList<>();
         new VideoLoader(new WeakReference<>(activity), new FolderListCallback() {
             @Override
-            public void onStart() {
+            public void onNoFolders() {
             }
 
             @Override

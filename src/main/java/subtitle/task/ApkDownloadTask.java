@@ -89,7 +89,7 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, File> {
     protected void onPreExecute() {
         super.onPreExecute();
         if (listener != null) {
-            listener.onComplete();
+            listener.onStart();
         }
     }
 }

@@ -72,13 +72,13 @@ public class SubtitleDownloadTask extends AsyncTask<String, String, String> {
         if (!TextUtils.isEmpty(path)) {
             listener.onResult(path);
         } else {
-            listener.onStart();
+            listener.onNoResult();
         }
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        listener.onEnd();
+        listener.onStart();
     }
 }

@@ -106,7 +106,7 @@ public class VideoLoader {
                         if (folders.size() > 0) {
                             listener.onFolders(folders);
                         } else {
-                            listener.onStart();
+                            listener.onNoFolders();
                         }
                     }
                 });
