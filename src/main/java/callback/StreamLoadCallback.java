@@ -6,7 +6,7 @@ import java.io.InputStream;
 
 public interface StreamLoadCallback {
     /**
-     * Hands over a stream together with its format name and entry.
+     * Hands over a stream together with its file name and parser.
      */
-    void onStreamLoaded(InputStream inputStream, String format, SubtitleParser subtitleEntry);
+    void onStreamLoaded(InputStream inputStream, String fileName, SubtitleParser parser);
 }

@@ -35,8 +35,8 @@ public class RecentTable {
     /**
      * The argument is matched against ID_COLUMN.
      */
-    public static boolean exists(String position, SQLiteDatabase db) {
-        Cursor cursor = db.rawQuery("select * from " + TABLE_NAME + " where " + RecentColumns.ID_COLUMN + "=?", new String[]{String.valueOf(position)});
+    public static boolean exists(String id, SQLiteDatabase db) {
+        Cursor cursor = db.rawQuery("select * from " + TABLE_NAME + " where " + RecentColumns.ID_COLUMN + "=?", new String[]{String.valueOf(id)});
 
         boolean exists = (cursor.getCount() > 0);
         cursor.close();
@@ -74,13 +74,13 @@ public class RecentTable {
         Recent recent = null;
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
             String id = cursor.getString(cursor.getColumnIndex(RecentColumns.ID_COLUMN));
-            String price = cursor.getString(cursor.getColumnIndex(RecentColumns.POSITION_COLUMN));
-            String timeStamp = cursor.getString(cursor.getColumnIndex(RecentColumns.DURATION_COLUMN));
+            String position = cursor.getString(cursor.getColumnIndex(RecentColumns.POSITION_COLUMN));
+            String duration = cursor.getString(cursor.getColumnIndex(RecentColumns.DURATION_COLUMN));
 
             recent = new Recent();
             recent.setId(id);
-            recent.setCurrentPos(price);
-            recent.setDuration(timeStamp);
+            recent.setCurrentPos(position);
+            recent.setDuration(duration);
         }
         return recent;
     }

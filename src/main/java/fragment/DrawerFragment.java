@@ -93,12 +93,12 @@ public class DrawerFragment extends BaseFragment {
     private void showNetworkUrlDialog() {
         if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
             // get url from clipboard
-            ClipboardManager myClipboard = (ClipboardManager) getLifecycleActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getLifecycleActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             // Clipboard text is handed to the dialog builder; a null clip becomes an empty string
             // through the caught exception.
             String text;
             try {
-                text = myClipboard.getText().toString();
+                text = clipboard.getText().toString();
             } catch (NullPointerException ignored) {
                 text = "";
             }
@@ -142,11 +142,11 @@ public class DrawerFragment extends BaseFragment {
             // Shows the dialog once, then styles both buttons and gives the positive button focus.
             if (!dialog.isShowing()) {
                 dialog.show();
-                TextView positiveVertical = dialog.getActionButton(DialogAction.POSITIVE);
-                TextView negativeVertical = dialog.getActionButton(DialogAction.NEGATIVE);
-                positiveVertical.setBackgroundResource(R.drawable.search_focus);
-                negativeVertical.setBackgroundResource(R.drawable.search_focus);
-                positiveVertical.requestFocus();
+                TextView positiveButton = dialog.getActionButton(DialogAction.POSITIVE);
+                TextView negativeButton = dialog.getActionButton(DialogAction.NEGATIVE);
+                positiveButton.setBackgroundResource(R.drawable.search_focus);
+                negativeButton.setBackgroundResource(R.drawable.search_focus);
+                positiveButton.requestFocus();
             }
 
 

@@ -62,10 +62,10 @@ public class SubtitleTasksTest {
         AtomicReference<ParsedSubtitle> parsed = new AtomicReference<>();
         AtomicReference<String> name = new AtomicReference<>();
         SubtitleFetchTask task = new SubtitleFetchTask(ass.getPath(), null);
-        task.setParseListener((InputStream stream, String format, SubtitleParser parser) -> {
-            name.set(format);
+        task.setParseListener((InputStream stream, String fileName, SubtitleParser parser) -> {
+            name.set(fileName);
             try {
-                parsed.set(parser.parse(format, stream, "UTF-8"));
+                parsed.set(parser.parse(fileName, stream, "UTF-8"));
             } catch (Exception exception) {
                 throw new AssertionError(exception);
             }

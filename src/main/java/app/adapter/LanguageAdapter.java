@@ -73,14 +73,14 @@ public class LanguageAdapter extends ArrayAdapter<String> {
         } else {
             holder = (LanguageViewHolder) convertView.getTag();
         }
-        String url = items.get(position);
+        String language = items.get(position);
         // Both branches set a colour, so a recycled row never keeps an earlier highlight.
         if (selectedIndex == position){
             holder.label.setTextColor(context.getResources().getColor(R.color.colorAccent));
         }else
             holder.label.setTextColor(Color.WHITE);
 
-        holder.label.setText(url);
+        holder.label.setText(language);
         return convertView;
     }
 

@@ -66,10 +66,10 @@ public class LinkListAdapter extends ArrayAdapter<String> {
         } else {
             holder = (LinkListViewHolder) convertView.getTag();
         }
-        String v = links.get(position);
+        String size = links.get(position);
 
         // For example, "16" is shown as "16sp".
-        holder.label.setText(v + "sp");
+        holder.label.setText(size + "sp");
         return convertView;
     }
 

@@ -37,33 +37,33 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, File> {
     @Override
     protected File doInBackground(String... params) {
         try {
-            File downContainer = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download", fileNameFrom(params[0]));
-            if (downContainer.exists()) {
-                downContainer.delete();
+            File apkFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download", fileNameFrom(params[0]));
+            if (apkFile.exists()) {
+                apkFile.delete();
             }
             URL url = new URL(params[0]);
-            HttpURLConnection conection = (HttpURLConnection) url.openConnection();
-            InputStream inContainer = conection.getInputStream();
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            InputStream inputStream = connection.getInputStream();
             try {
-                contentLength = conection.getContentLength();
+                contentLength = connection.getContentLength();
                 if (contentLength <= 0) {
                     contentLength = 8059279;
                 }
             } catch (NumberFormatException exception) {
                 contentLength = 8059279;
             }
-            OutputStream outContainer = new FileOutputStream(downContainer, false);
-            byte[] datas = new byte[1024];
+            OutputStream outputStream = new FileOutputStream(apkFile, false);
+            byte[] buffer = new byte[1024];
             int total = 0, read;
-            while ((read = inContainer.read(datas)) != -1) {
-                outContainer.write(datas, 0, read);
+            while ((read = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, read);
                 total += read;
                 publishProgress(total);
             }
-            outContainer.flush();
-            inContainer.close();
-            outContainer.close();
-            return downContainer;
+            outputStream.flush();
+            inputStream.close();
+            outputStream.close();
+            return apkFile;
         } catch (IOException exception) {
             exception.printStackTrace();
         }

@@ -93,12 +93,12 @@ public class FolderVideoLoader {
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(activity.getContentResolver(),
                                 Long.parseLong(videoId), MediaStore.Video.Thumbnails.MINI_KIND, options);
-                        String formatedDuration = "";
+                        String formattedDuration = "";
                         if (!TextUtils.isEmpty(duration)) {
-                            formatedDuration = FormatUtils.formatDuration(Integer.parseInt(duration));
+                            formattedDuration = FormatUtils.formatDuration(Integer.parseInt(duration));
                         }
                         Video video = new Video(videoId, directory.getAbsolutePath(),
-                                directory.getName(), name, dataVideo, bitmap, formatedDuration,
+                                directory.getName(), name, dataVideo, bitmap, formattedDuration,
                                 size, dateAdded, mimeType, resolution);
                         boolean recentExists = helper.getRecent(videoId) != null;
                         if (recentExists) {

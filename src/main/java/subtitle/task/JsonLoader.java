@@ -38,9 +38,9 @@ public class JsonLoader {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JsonElement>() {
                     @Override
-                    public void accept(@NonNull JsonElement subtitleResponse) {
-                        if (subtitleResponse != null) {
-                            listener.onSourceReady(subtitleResponse);
+                    public void accept(@NonNull JsonElement response) {
+                        if (response != null) {
+                            listener.onSourceReady(response);
                         } else {
                             listener.onPrepare();
                         }

@@ -116,8 +116,8 @@ public class SubsceneSearchTask extends AsyncTask<Void, Void, ArrayList<Subtitle
     }
 
     @Override
-    protected void onPostExecute(ArrayList<Subtitles> spanishSubs) {
-        super.onPostExecute(spanishSubs);
+    protected void onPostExecute(ArrayList<Subtitles> subtitles) {
+        super.onPostExecute(subtitles);
     }
 
     public void setEpisode(int episode) {

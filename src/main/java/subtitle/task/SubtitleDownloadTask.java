@@ -47,19 +47,19 @@ public class SubtitleDownloadTask extends AsyncTask<String, String, String> {
         try {
             File folder = new File("/storage/emulated/0/Download");
             URL url = new URL(params[0]);
-            URLConnection conection = url.openConnection();
-            conection.connect();
-            InputStream inContainer = new BufferedInputStream(conection.getInputStream());
+            URLConnection connection = url.openConnection();
+            connection.connect();
+            InputStream inputStream = new BufferedInputStream(connection.getInputStream());
             File output = new File(folder.getAbsolutePath(), "download_sub_file");
-            OutputStream outContainer = new BufferedOutputStream(new FileOutputStream(output.getAbsolutePath()));
-            byte datas[] = new byte[1024];
+            OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(output.getAbsolutePath()));
+            byte[] buffer = new byte[1024];
             int bytesRead;
-            while ((bytesRead = inContainer.read(datas)) != -1) {
-                outContainer.write(datas, 0, bytesRead);
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, bytesRead);
             }
-            outContainer.flush();
-            outContainer.close();
-            inContainer.close();
+            outputStream.flush();
+            outputStream.close();
+            inputStream.close();
             return "/storage/emulated/0/Download" + "/" + "download_sub_file";
         } catch (Exception exception) {
             return null;
