@@ -26,10 +26,10 @@ public class ParsedSubtitle {
     protected void buildLookup() {
         Hashtable<String, Style> styleTable = new Hashtable<String, Style>();
         for (SubtitleSearch entry : entriesByIndex.values()) {
-            if (entry.source != null) {
-                String styleName = entry.source.name;
+            if (entry.style != null) {
+                String styleName = entry.style.name;
                 if (!styleTable.containsKey(styleName)) {
-                    styleTable.put(styleName, entry.source);
+                    styleTable.put(styleName, entry.style);
                 }
             }
         }

@@ -64,7 +64,7 @@ public class StylesConverter implements SubtitleParser {
                     if (entry == null) {
                         error(subtitle, "line " + lineNumber + ": bad dialogue: " + line);
                     } else {
-                        int index = entry.first.mseconds;
+                        int index = entry.start.mseconds;
                         while (subtitle.entriesByIndex.containsKey(index)) {
                             index++;
                         }
@@ -93,19 +93,19 @@ public class StylesConverter implements SubtitleParser {
             for (int i = 0; i < format.length; i++) {
                 String field = format[i].trim();
                 if (field.equals("Start")) {
-                    entry.first = SubtitleItem.fromAss(values[i]);
+                    entry.start = SubtitleItem.fromAss(values[i]);
                 } else if (field.equals("End")) {
-                    entry.second = SubtitleItem.fromAss(values[i]);
+                    entry.end = SubtitleItem.fromAss(values[i]);
                 } else if (field.equals("Style")) {
-                    entry.source = subtitle.styleTable.get(values[i].trim());
+                    entry.style = subtitle.styleTable.get(values[i].trim());
                 } else if (field.equals("Text")) {
-                    entry.language = values[i];
+                    entry.text = values[i];
                 }
             }
         } catch (NumberFormatException exception) {
             return null;
         }
-        return entry.first != null && entry.second != null ? entry : null;
+        return entry.start != null && entry.end != null ? entry : null;
     }
 
     private void error(ParsedSubtitle subtitle, String message) throws SubtitleException {
@@ -139,9 +139,9 @@ public class StylesConverter implements SubtitleParser {
         lines.add("[Events]");
         lines.add("Format: " + (v4plus ? "Layer" : "Marked") + ", Start, End, Style, Name, MarginL, MarginR, MarginV, Effect, Text");
         for (SubtitleSearch entry : subtitle.entriesByIndex.values()) {
-            String style = entry.source == null ? "Default" : entry.source.name;
-            lines.add("Dialogue: " + (v4plus ? "0" : "Marked=0") + "," + entry.first.toAss() + "," + entry.second.toAss() + ","
-                    + style + ",,0,0,0,," + entry.language);
+            String style = entry.style == null ? "Default" : entry.style.name;
+            lines.add("Dialogue: " + (v4plus ? "0" : "Marked=0") + "," + entry.start.toAss() + "," + entry.end.toAss() + ","
+                    + style + ",,0,0,0,," + entry.text);
         }
         return lines.toArray(new String[0]);
     }

@@ -1,13 +1,13 @@
 package subtitle.model;
 
 public class SubtitleSearch {
-    public Style source;
-    public SubtitleItem first;
-    public SubtitleItem second;
+    public Style style;
+    public SubtitleItem start;
+    public SubtitleItem end;
     /**
-     * language starts empty, not null. season and episode default to 0.
+     * text starts empty, not null. season and episode default to 0.
      */
-    public String language = "";
+    public String text = "";
     public TargetInfo target;
     public int season;
     public int episode;

@@ -10,7 +10,7 @@ public class TextConverter {
     public String[] convert(ParsedSubtitle subtitle) {
         ArrayList<String> texts = new ArrayList<>();
         for (SubtitleSearch entry : subtitle.entriesByIndex.values()) {
-            texts.add(entry.language);
+            texts.add(entry.text);
         }
         return texts.toArray(new String[0]);
     }

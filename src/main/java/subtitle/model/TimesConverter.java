@@ -10,7 +10,7 @@ public class TimesConverter {
     public String[] convert(ParsedSubtitle subtitle) {
         ArrayList<String> times = new ArrayList<>();
         for (SubtitleSearch entry : subtitle.entriesByIndex.values()) {
-            times.add(entry.first.toSrt() + " --> " + entry.second.toSrt());
+            times.add(entry.start.toSrt() + " --> " + entry.end.toSrt());
         }
         return times.toArray(new String[0]);
     }
