@@ -90,7 +90,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ColorViewHolder(View itemView, ColorClickListener listener) {
             super(itemView);
-            colorView = (ImageView)itemView.findViewById(R.id.imgColor);
+            colorView = itemView.findViewById(R.id.imgColor);
             focusView = itemView.findViewById(R.id.imgFocus);
             checkView = itemView.findViewById(R.id.imgCheck);
             this.listener = listener;

@@ -24,9 +24,7 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.LinkViewHolder
     private int selectedIndex = 0;
 
     public LinkAdapter(ArrayList<String> items, SettingActivity.ColorSelectListener listener) {
-        links = new ArrayList<>();
-        // The caller's list replaces the new one. It must be non-null, because getItemCount calls
-        // size() with no check.
+        // The caller's list must be non-null, because getItemCount calls size() with no check.
         this.links = items;
         this.listener = listener;
     }

@@ -49,13 +49,13 @@ public class SubsceneSearchTask extends AsyncTask<Void, Void, ArrayList<Subtitle
                               String countryName,
                               String seId, String epiId) {
         try {
-            ArrayList htmlElements = Jsoup.connect(searchPath)
+            ArrayList<Element> htmlElements = Jsoup.connect(searchPath)
                     .method(Connection.Method.GET)
                     .execute()
                     .parse()
                     .select(".a1");
             if (htmlElements != null && htmlElements.size() > 0) {
-                for (Element htmlElement : (ArrayList<Element>) htmlElements) {
+                for (Element htmlElement : htmlElements) {
                     Element mediaElement = htmlElement.selectFirst("a");
                     if (mediaElement != null) {
                         String downloadLink = mediaElement.attr("href");

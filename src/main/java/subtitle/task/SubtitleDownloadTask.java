@@ -16,7 +16,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.Map;
 
 import org.apache.xmlrpc.client.XmlRpcClient;
 import org.apache.xmlrpc.client.XmlRpcClientConfigImpl;
@@ -39,7 +38,7 @@ public class SubtitleDownloadTask extends AsyncTask<String, String, String> {
                 config.setServerURL(new URL("http://api.opensubtitles.org/xml-rpc"));
                 XmlRpcClient client = new XmlRpcClient();
                 client.setConfig(config);
-                Map<?, ?> map = (Map<?, ?>) client.execute("LogOut", new Object[]{""});
+                client.execute("LogOut", new Object[]{""});
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

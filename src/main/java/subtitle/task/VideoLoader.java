@@ -3,7 +3,6 @@ package subtitle.task;
 import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 
@@ -52,7 +51,7 @@ public class VideoLoader {
                         List<Video> videos = new ArrayList<>();
                         String[] projection = new String[]{MediaStore.Video.Media.DATA,
                                 MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Images.Media._ID};
-                        List listDirectory = new ArrayList<String>();
+                        List<String> listDirectory = new ArrayList<>();
                         Cursor cursor = activity.getContentResolver().query(
                                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                 projection,
@@ -71,9 +70,6 @@ public class VideoLoader {
                                             .getColumnIndexOrThrow(MediaStore.Images.Media._ID));
                                     File fileDirectory = new File(dataVideo);
                                     File directory = new File(fileDirectory.getParent());
-                                    BitmapFactory.Options options = new BitmapFactory.Options();
-                                    options.inDither = false;
-                                    options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                                     Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(dataVideo, MediaStore.Video.Thumbnails.MINI_KIND);
                                     bitmap = ThumbnailUtils.extractThumbnail(bitmap, 64, 64);
                                     Video video = new Video(videoId, directory.getAbsolutePath(),
@@ -94,8 +90,8 @@ public class VideoLoader {
                         listDirectory.clear();
                         listDirectory.addAll(hashSet);
                         for (int i = 0; i < listDirectory.size(); i++) {
-                            VideoFolder folder = new VideoFolder((String) listDirectory.get(i),
-                                    new File((String) listDirectory.get(i)).getName());
+                            VideoFolder folder = new VideoFolder(listDirectory.get(i),
+                                    new File(listDirectory.get(i)).getName());
                             for (int j = 0; j < videos.size(); j++) {
                                 if (videos.get(j).getParentPath().equals(folder.getPathFolder())) {
                                     folder.getVideos().add(videos.get(j));
