@@ -66,7 +66,7 @@ public class FolderVideoLoader {
             String[] projection = new String[]{MediaStore.Video.Media.DATA,
                     MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATE_ADDED, MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.RESOLUTION,
                     MediaStore.Video.Media.DURATION,
-                    MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Images.Media._ID};
+                    MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media._ID};
             Cursor cursor = activity.getContentResolver().query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     projection,
@@ -80,7 +80,7 @@ public class FolderVideoLoader {
                     String name = cursor.getString(cursor
                             .getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
                     String videoId = cursor.getString(cursor
-                            .getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+                            .getColumnIndexOrThrow(MediaStore.Video.Media._ID));
                     String size = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                     String dateAdded = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED));
                     String mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE));

@@ -50,7 +50,7 @@ public class VideoLoader {
                         ArrayList<VideoFolder> folders = new ArrayList<>();
                         List<Video> videos = new ArrayList<>();
                         String[] projection = new String[]{MediaStore.Video.Media.DATA,
-                                MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Images.Media._ID};
+                                MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media._ID};
                         List<String> listDirectory = new ArrayList<>();
                         Cursor cursor = activity.getContentResolver().query(
                                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -67,7 +67,7 @@ public class VideoLoader {
                                     String videoName = cursor.getString(cursor
                                             .getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
                                     String videoId = cursor.getString(cursor
-                                            .getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+                                            .getColumnIndexOrThrow(MediaStore.Video.Media._ID));
                                     File fileDirectory = new File(dataVideo);
                                     File directory = new File(fileDirectory.getParent());
                                     Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(dataVideo, MediaStore.Video.Thumbnails.MINI_KIND);
