@@ -9,10 +9,6 @@ public class AppConstants {
     public static final String COUNTRY_CODE_ALPHA2 = "country_code_alpha2";
     public static final String COUNTRY_CODE_ALPHA3 = "country_code_alpha3";
     public static final String INDEX_LANGUAGE = "index_language";
-    /**
-     * VideoFolderFragment reads and writes this key as a literal string, so both must change
-     * together.
-     */
     public static final String VIEW_TYPE_MY_VIDEO = "view_type_my_video";
     public static final String SHOW_BOTTOM_PROGRESS = "is_show_bottom_progress";
     public static final String ROTATION = "rotation";

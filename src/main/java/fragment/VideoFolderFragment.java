@@ -19,6 +19,7 @@ import app.adapter.FolderRecyclerAdapter;
 import callback.FolderListCallback;
 import callback.ItemClickListener;
 import app.config.preference.AppPreferences;
+import constants.AppConstants;
 import subtitle.task.VideoLoader;
 
 import com.titan.videoplayer.R;
@@ -127,7 +128,7 @@ public class VideoFolderFragment extends BaseFragment {
         adapter = new FolderRecyclerAdapter(folders);
         int numberColumn = getResources().getInteger(R.integer.number_column_folder);
         // true means list mode with a span of 1; false uses number_column_folder columns.
-        isListView = settings.getBoolean("view_type_my_video");
+        isListView = settings.getBoolean(AppConstants.VIEW_TYPE_MY_VIDEO);
         int spanCount = 1;
         if (isListView) {
             spanCount = 1;
@@ -153,7 +154,7 @@ public class VideoFolderFragment extends BaseFragment {
      * Layout Manager
      * */
     private void setupLayoutManager() {
-        isListView = settings.getBoolean("view_type_my_video");
+        isListView = settings.getBoolean(AppConstants.VIEW_TYPE_MY_VIDEO);
         // Gives the same span as setupAdapter, so manager and adapter agree.
         int numberColumn = isListView ? 1 : getResources().getInteger(R.integer.number_column_folder);
         layoutManager = new GridLayoutManager(getLifecycleActivity(), numberColumn);
@@ -167,7 +168,7 @@ public class VideoFolderFragment extends BaseFragment {
      */
     public void refreshLayout() {
         int numberColumn = getResources().getInteger(R.integer.number_column_folder);
-        isListView = settings.getBoolean("view_type_my_video");
+        isListView = settings.getBoolean(AppConstants.VIEW_TYPE_MY_VIDEO);
         int spanCount = 1;
         if (isListView) {
             spanCount = 1;
@@ -259,7 +260,7 @@ public class VideoFolderFragment extends BaseFragment {
      */
     public void setListView(boolean listView) {
         isListView = listView;
-        settings.putBoolean("view_type_my_video", isListView);
+        settings.putBoolean(AppConstants.VIEW_TYPE_MY_VIDEO, isListView);
     }
 
     @Override

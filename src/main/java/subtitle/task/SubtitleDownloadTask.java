@@ -8,6 +8,8 @@ import app.util.ContextHelper;
 
 import callback.TaskCallback;
 
+import constants.AppConstants;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -44,7 +46,7 @@ public class SubtitleDownloadTask extends AsyncTask<String, String, String> {
             }
         }
         try {
-            File folder = new File("/storage/emulated/0/Download");
+            File folder = new File(AppConstants.DOWNLOAD_PATH);
             URL url = new URL(params[0]);
             URLConnection connection = url.openConnection();
             connection.connect();
@@ -59,7 +61,7 @@ public class SubtitleDownloadTask extends AsyncTask<String, String, String> {
             outputStream.flush();
             outputStream.close();
             inputStream.close();
-            return "/storage/emulated/0/Download" + "/" + "download_sub_file";
+            return AppConstants.DOWNLOAD_PATH + "/" + "download_sub_file";
         } catch (Exception exception) {
             return null;
         }

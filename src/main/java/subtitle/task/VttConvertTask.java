@@ -7,6 +7,8 @@ import androidx.annotation.RequiresApi;
 
 import callback.FileCallback;
 
+import constants.AppConstants;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -35,7 +37,7 @@ public class VttConvertTask extends AsyncTask<File, Void, File> {
             }
             String buffer = fileContent.toString();
             buffer = buffer.replaceAll("(\\d{2}:\\d{2}:\\d{2}),(\\d{3})", "$1.$2");
-            File output = new File("/storage/emulated/0/Download/subconvertbee.vtt");
+            File output = new File(AppConstants.DOWNLOAD_PATH + "/subconvertbee.vtt");
             if (!output.exists()) {
                 output.createNewFile();
             }

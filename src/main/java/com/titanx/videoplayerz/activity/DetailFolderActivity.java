@@ -21,6 +21,8 @@ import com.titan.videoplayer.R;
 import com.titanx.videoplayerz.model.Video;
 import com.titanx.videoplayerz.player.PlayerActivity;
 
+import constants.AppConstants;
+
 import subtitle.task.FolderVideoLoader;
 
 import java.lang.ref.WeakReference;
@@ -126,7 +128,7 @@ public class DetailFolderActivity extends Activity {
     }
 
     private void applyViewMode() {
-        int spanCount = settings.getBoolean("view_type_my_video") ? 1 : getResources().getInteger(R.integer.number_column_folder);
+        int spanCount = settings.getBoolean(AppConstants.VIEW_TYPE_MY_VIDEO) ? 1 : getResources().getInteger(R.integer.number_column_folder);
         layoutManager.setSpanCount(spanCount);
         adapter.setViewMode(spanCount);
         adapter.notifyDataSetChanged();
@@ -144,8 +146,8 @@ public class DetailFolderActivity extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == MENU_VIEW_MODE) {
-            boolean isList = !settings.getBoolean("view_type_my_video");
-            settings.putBoolean("view_type_my_video", isList);
+            boolean isList = !settings.getBoolean(AppConstants.VIEW_TYPE_MY_VIDEO);
+            settings.putBoolean(AppConstants.VIEW_TYPE_MY_VIDEO, isList);
             applyViewMode();
             setResult(RESULT_OK, new Intent().putExtra("is_list", isList));
             return true;

@@ -15,6 +15,8 @@ import app.config.preference.AppPreferences;
 
 import com.titan.videoplayer.R;
 
+import constants.AppConstants;
+
 import fragment.DrawerFragment;
 import fragment.VideoFolderFragment;
 
@@ -84,7 +86,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == MENU_VIEW_MODE) {
-            videoFolderFragment.setListView(!new AppPreferences(this).getBoolean("view_type_my_video"));
+            videoFolderFragment.setListView(!new AppPreferences(this).getBoolean(AppConstants.VIEW_TYPE_MY_VIDEO));
             videoFolderFragment.refreshLayout();
             return true;
         }
